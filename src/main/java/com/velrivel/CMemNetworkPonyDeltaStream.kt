@@ -9,6 +9,7 @@ import android.content.res.AssetManager
 import android.net.Uri
 import android.os.Looper
 import android.widget.EditText
+import com.telvavio.plus.gp.R
 
 class CMemNetworkPonyDeltaStream {
 

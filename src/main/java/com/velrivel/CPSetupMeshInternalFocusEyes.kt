@@ -8,6 +8,7 @@ import android.content.res.AssetManager
 import android.net.Uri
 import android.os.Looper
 import android.widget.EditText
+import com.telvavio.plus.gp.R
 
 class CPSetupMeshInternalFocusEyes {
     companion object {
@@ -68,7 +69,7 @@ class CPSetupMeshInternalFocusEyes {
             // A null list is dropped, and nothing is posted to the UI thread.
             items?.let {
                 activity?.runOnUiThread {
-                    PRPaymentManager.getInstance().CTimerSwapLowVoidHd(it)
+                    PRPaymentManager.getInstance().CRCFormatMouseFromDiffuseIndex(it)
                 }
             }
         }
