@@ -8,8 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.hardware.input.InputManager;
 import android.media.MediaPlayer;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.InputDevice;
 import android.view.PointerIcon;
@@ -120,6 +123,19 @@ public class PlayerCallbacksTest extends GameTest {
         assertOpened("https://play.google.com/store/apps/details?id=com.telvavio.plus.gp", "com.android.vending");
         CPSetupMeshInternalFocusEyes.CPLeakMaterialPoolCntVolume();
         assertOpened("https://play.google.com/store/apps/details?id=com.telvavio.plus.gp", "com.android.vending");
+    }
+
+    @Test
+    public void storePageOpensInAnyViewerWithoutTheStoreApp() {
+        String url = "https://play.google.com/store/apps/details?id=com.telvavio.plus.gp";
+        shadowOf(activity.getApplication()).checkActivities(true);
+        ResolveInfo viewer = new ResolveInfo();
+        viewer.activityInfo = new ActivityInfo();
+        viewer.activityInfo.packageName = "com.example.viewer";
+        viewer.activityInfo.name = "Viewer";
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(url)), viewer);
+        CMemNetworkPonyDeltaStream.CPartyCloudPathSetupDriverPay();
+        assertOpened(url, null);
     }
 
     @Test
