@@ -109,17 +109,26 @@ public class PaymentAdsAndStatisticsTest extends GameTest {
     @Test
     public void statisticsEventsAreLogged() {
         CMemNetworkPonyDeltaStream.CRCRunAmbientVector3HeightBattery("level1");
-        CPSetupMeshInternalFocusEyes.CDockerOpRayDeclLeaderboardOrderDepthAchievement("level1", 1);
+        CPSetupMeshInternalFocusEyes.CAtomOpacityPlayerPassEluna("level2");
+        CMemNetworkPonyDeltaStream.CRCColorScreenGateWinDelta("level1", 0);
+        CPSetupMeshInternalFocusEyes.CDockerOpRayDeclLeaderboardOrderDepthAchievement("level2", 1);
         CMemNetworkPonyDeltaStream.CRCChangedLocalizeHeightDelayRect();
+        CPSetupMeshInternalFocusEyes.CHddRotateSNSMainFreePlayerModelBottom();
+        CMemNetworkPonyDeltaStream.CPTouchLogFileMergeCaptionPackage();
         CPSetupMeshInternalFocusEyes.CRCLogFileReadyDBWinTexture();
         CMemNetworkPonyDeltaStream.CKeyIntAlbumEmptyTmp("boss", "won");
         CPSetupMeshInternalFocusEyes.CRCChatBoundingContextReduceZoom("boss", null);
+        CPSetupMeshInternalFocusEyes.CRCChatBoundingContextReduceZoom("boss", "lost");
         CMemNetworkPonyDeltaStream.CRCBoostFlagsDeskLeakMob("t1", 0.99f);
-        CPSetupMeshInternalFocusEyes.CMainTableSetupTangentInstancePanelEndWindow("pay", "gems");
+        CPSetupMeshInternalFocusEyes.CSysIOResultRectUUIDHomeAccum("t2", 1.99f);
+        CMemNetworkPonyDeltaStream.CLocalizeEventBoostAnnabelBuild("pay", "gems");
+        CPSetupMeshInternalFocusEyes.CMainTableSetupTangentInstancePanelEndWindow("pay", "coins");
         List<String> lines = new ArrayList<>();
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("PRStatistics")) lines.add(item.msg);
-        assertEquals(List.of("onEnterGame level1", "onLeaveGame level1 true", "onEnterStore", "onLeaveStore",
-                "onEvent boss won", "onPaymentNotify t1 0.99", "onEvent pay gems"), lines);
+        assertEquals(List.of("onEnterGame level1", "onEnterGame level2", "onLeaveGame level1 false",
+                "onLeaveGame level2 true", "onEnterStore", "onEnterStore", "onLeaveStore", "onLeaveStore",
+                "onEvent boss won", "onEvent boss lost", "onPaymentNotify t1 0.99", "onPaymentNotify t2 1.99",
+                "onEvent pay gems", "onEvent pay coins"), lines);
     }
 
     @Test

@@ -144,6 +144,9 @@ public class PlayerCallbacksTest extends GameTest {
         assertEquals(View.VISIBLE, loading.getVisibility());
         CMemNetworkPonyDeltaStream.CAchievementMemLoopLoopExcel();
         assertEquals(View.GONE, loading.getVisibility());
+        loading.setVisibility(View.VISIBLE);
+        CPSetupMeshInternalFocusEyes.CRCScanMovingBackIntervalBuild();
+        assertEquals(View.GONE, loading.getVisibility());
     }
 
     @Test
