@@ -464,7 +464,7 @@ class CMemNetworkPonyDeltaStream {
             if (items == null) return
             val activity = activity
             activity.runOnUiThread {
-                PRPaymentManager.getInstance().CRCFormatMouseFromDiffuseIndex(items)
+                PRPaymentManager.getInstance().registerItems(items)
             }
         }
     }

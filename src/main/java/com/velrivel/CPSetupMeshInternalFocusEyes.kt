@@ -69,7 +69,7 @@ class CPSetupMeshInternalFocusEyes {
             // A null list is dropped, and nothing is posted to the UI thread.
             items?.let {
                 activity?.runOnUiThread {
-                    PRPaymentManager.getInstance().CRCFormatMouseFromDiffuseIndex(it)
+                    PRPaymentManager.getInstance().registerItems(it)
                 }
             }
         }

@@ -28,7 +28,7 @@ public class PRPaymentManager {
     }
 
     /** Registers the store's product ids, separated by commas. */
-    public void CRCFormatMouseFromDiffuseIndex(String items) {
+    public void registerItems(String items) {
         mItems = Arrays.asList(items.split(","));
     }
 
