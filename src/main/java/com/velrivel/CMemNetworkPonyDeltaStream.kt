@@ -299,8 +299,7 @@ class CMemNetworkPonyDeltaStream {
         fun CPPriceAudioFirstPrimitiveLeftExceptionSpecular(link: String) {
             val activity = activity
             activity.runOnUiThread {
-                val uri = Uri.parse(link)
-                activity.startActivity(Intent(Intent.ACTION_VIEW, uri))
+                activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(link)))
             }
         }
 

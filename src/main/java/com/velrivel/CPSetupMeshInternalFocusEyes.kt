@@ -116,8 +116,7 @@ class CPSetupMeshInternalFocusEyes {
         @JvmStatic
         fun CPCursorTransDBRangeWarning() {
             activity?.runOnUiThread {
-                val param = VelriVel.getInstance().onlineParam
-                param?.onUpdateOnlineConfigParam()
+                VelriVel.getInstance().onlineParam?.onUpdateOnlineConfigParam()
             }
         }
 
@@ -125,8 +124,7 @@ class CPSetupMeshInternalFocusEyes {
         fun CRCWarningMtrlEmissiveToolchainFilter(v: String?) {
             v?.let {
                 activity?.runOnUiThread {
-                    val param = VelriVel.getInstance().onlineParam
-                    param?.getOnlineConfigParam(v)
+                    VelriVel.getInstance().onlineParam?.getOnlineConfigParam(v)
                 }
             }
         }
@@ -187,9 +185,7 @@ class CPSetupMeshInternalFocusEyes {
         fun CNumSwapInternalMiscShader(link: String) {
             val ac = activity
             ac?.runOnUiThread {
-                val uri = Uri.parse(link)
-                val intent = Intent(Intent.ACTION_VIEW, uri)
-                ac.startActivity(intent)
+                ac.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(link)))
             }
         }
 
@@ -233,14 +229,14 @@ class CPSetupMeshInternalFocusEyes {
                 builder.setMessage(strMsg)
                 val edit = EditText(ac)
                 // A single-line field keeps the code to one line.
-                edit!!.setSingleLine()
+                edit.setSingleLine()
                 builder.setView(edit)
                 builder.setPositiveButton(strBtn1, { dialog, which ->
                     run {
-                        var item = edit.text.toString()
+                        val item = edit.text.toString()
                         // Empty input is ignored. Otherwise the text goes back with the caller's
                         // param unchanged, so native code can match the reply to its request.
-                        if (null != item && item.isNotEmpty()) {
+                        if (item.isNotEmpty()) {
                             VelriVel.getInstance().setKeyboardInput(item, param)
                         }
                     }
